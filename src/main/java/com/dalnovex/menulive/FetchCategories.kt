@@ -4,7 +4,7 @@ import com.dalnovex.menulive.model.Category
 import com.dalnovex.menulive.network.TtoApiService
 import retrofit2.Response
 
-private suspend fun MainActivity.fetchCategories(service: TtoApiService): Response<List<Category>> {
+suspend fun MainActivity.fetchCategories(service: TtoApiService): Response<List<Category>> {
     val merchantCode = config.merchantCode
     // HTTP error statuses come back in the Response; network failures throw instead.
     return service.getCategories(merchantCode)

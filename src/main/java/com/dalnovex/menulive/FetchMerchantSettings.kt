@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 import com.dalnovex.menulive.network.TtoApiService
 import retrofit2.Response
 
-private suspend fun MainActivity.fetchMerchantSettings(service: TtoApiService): Response<JsonElement> {
+suspend fun MainActivity.fetchMerchantSettings(service: TtoApiService): Response<JsonElement> {
     val merchantCode = config.merchantCode
     // Settings come back as untyped JSON, so callers parse fields themselves.
     return service.getMerchantSettings(merchantCode)

@@ -4,7 +4,7 @@ import com.dalnovex.menulive.model.Promo
 import com.dalnovex.menulive.network.TtoApiService
 import retrofit2.Response
 
-private suspend fun MainActivity.fetchPromos(service: TtoApiService): Response<List<Promo>> {
+suspend fun MainActivity.fetchPromos(service: TtoApiService): Response<List<Promo>> {
     val merchantCode = config.merchantCode
     // The Response is returned unchecked, and body() is null on failure.
     return service.getPromos(merchantCode)

@@ -7,4 +7,4 @@ import retrofit2.Response
 /**
  * Uses the same argument order as fetchTableOrder: table number, then merchant code.
  */
-private suspend fun MainActivity.fetchTableByNumber(service: TtoApiService): Response<List<TableInfo>> = service.getTableByNumber(config.tableNumber, config.merchantCode)
+suspend fun MainActivity.fetchTableByNumber(service: TtoApiService): Response<List<TableInfo>> = service.getTableByNumber(config.tableNumber, config.merchantCode)

@@ -7,4 +7,4 @@ import retrofit2.Response
 /**
  * Table number goes first and merchant code second, as in fetchTableByNumber.
  */
-private suspend fun MainActivity.fetchTableOrder(service: TtoApiService): Response<List<OrderResponse>> = service.getTableOrder(config.tableNumber, config.merchantCode)
+suspend fun MainActivity.fetchTableOrder(service: TtoApiService): Response<List<OrderResponse>> = service.getTableOrder(config.tableNumber, config.merchantCode)

@@ -53,7 +53,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private lateinit var binding: ActivityMainBinding
-    private lateinit var config: TtoConfigManager
+    lateinit var config: TtoConfigManager
     private lateinit var networkMonitor: NetworkMonitor
 
     // Adapters
@@ -67,7 +67,7 @@ class MainActivity : AppCompatActivity() {
     private val allProducts = ArrayList<Product>()
     private var selectedCategory: Category? = null
 
-    private var activeTableOrder: OrderResponse? = null
+    var activeTableOrder: OrderResponse? = null
     private var tableInfo: TableInfo? = null
     private val newCartItems = ArrayList<CartItem>()
 
@@ -78,7 +78,7 @@ class MainActivity : AppCompatActivity() {
     // UI Management States
     private var activeCustomerDialog: Dialog? = null
 
-    private fun showKioskDialog(dialog: Dialog) {
+    fun showKioskDialog(dialog: Dialog) {
         // Only one customer dialog is tracked at a time. Any dialog still showing is dismissed
         // before the new one takes its place, and a failing dismiss is ignored so the new dialog
         // still opens.
@@ -256,11 +256,11 @@ class MainActivity : AppCompatActivity() {
         // Product Adapter
         productAdapter = ProductAdapter(
             products = emptyList(),
-            currency = config.currencySymbol,
+            currencySymbol = config.currencySymbol,
             onProductClick = { product ->
                 openItemCustomizeDialog(product)
             },
-            onAddClick = { product ->
+            onAddToCart = { product ->
                 openItemCustomizeDialog(product)
             }
         )
@@ -278,25 +278,25 @@ class MainActivity : AppCompatActivity() {
         // Attract Screen Actions: Service Call, Admin/Settings and Language
         binding.btnAttractCallStaff.setOnClickListener { toggleStaffServiceCall() }
         binding.btnAttractSettings.setOnClickListener { 
-            showKioskDialog(com.dalnovex.menulive.dialog.PinAuthDialog(this, "Admin Access") { openSettingsDialog() })
+            showKioskDialog(com.dalnovex.menulive.dialog.PinAuthDialog(this, "Admin Access", OpenSettingsAction(this)))
         }
         binding.btnAttractLanguage.setOnClickListener { openLanguageSelectorDialog() }
 
         // Catalog Screen Actions
         binding.btnCatalogBack.setOnClickListener { handleCatalogBackClick() }
         binding.txtCatalogTableBadge.setOnClickListener {
-            showKioskDialog(com.dalnovex.menulive.dialog.PinAuthDialog(this, "Change Table") { openSettingsDialog() })
+            showKioskDialog(com.dalnovex.menulive.dialog.PinAuthDialog(this, "Change Table", ChooseTableAction(this)))
         }
         binding.btnCatalogCallStaff.setOnClickListener { toggleStaffServiceCall() }
         binding.btnCatalogOrderStatus.setOnClickListener {
             activeTableOrder?.let { order ->
                 showKioskDialog(com.dalnovex.menulive.dialog.OrderStatusDialog(
                     context = this,
-                    order = order,
+                    activeOrder = order,
                     isStaffCalling = isStaffCalling,
-                    onRequestStaffCall = { toggleStaffServiceCall() },
-                    onRequestBill = { },
-                    onCancelServiceCall = { toggleStaffServiceCall() }
+                    onToggleStaffCall = StaffServiceToggleAction(this),
+                    onAddMore = NoOpAction,
+                    onRequestBill = BillAndCheckoutAction(this)
                 ))
             }
         }
@@ -374,7 +374,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     // --- UI Switchers ---
-    private fun updateTableBadges() {
+    fun updateTableBadges() {
         val tableStr = "Table #${config.tableNumber}"
         binding.txtAttractTableBadge.text = tableStr
         binding.txtCatalogTableBadge.text = tableStr
@@ -579,7 +579,7 @@ class MainActivity : AppCompatActivity() {
             val service = RetrofitClient.getService(this@MainActivity)
             // 1. Settings
             try {
-                val settingsResp = withContext(Dispatchers.IO) { service.getSettings(config.merchantCode) }
+                val settingsResp = withContext(Dispatchers.IO) { fetchMerchantSettings(service) }
                 if (settingsResp.isSuccessful && settingsResp.body() != null) {
                     val arrJson = settingsResp.body()!!
                     // The settings body may be a JSON array, in which case only its first element
@@ -611,7 +611,7 @@ class MainActivity : AppCompatActivity() {
 
             // 2. Categories
             try {
-                val catResp = withContext(Dispatchers.IO) { service.getCategories(config.merchantCode) }
+                val catResp = withContext(Dispatchers.IO) { fetchCategories(service) }
                 if (catResp.isSuccessful && catResp.body() != null) {
                     categories.clear()
                     // Keep live categories only
@@ -631,7 +631,7 @@ class MainActivity : AppCompatActivity() {
 
             // 3. Products
             try {
-                val prodResp = withContext(Dispatchers.IO) { service.getProducts(config.merchantCode) }
+                val prodResp = withContext(Dispatchers.IO) { fetchProducts(service) }
                 if (prodResp.isSuccessful && prodResp.body() != null) {
                     allProducts.clear()
                     allProducts.addAll(prodResp.body()!!)
@@ -648,7 +648,7 @@ class MainActivity : AppCompatActivity() {
 
             // 4. Promos
             try {
-                val promoResp = withContext(Dispatchers.IO) { service.getPromos(config.merchantCode) }
+                val promoResp = withContext(Dispatchers.IO) { fetchPromos(service) }
                 if (promoResp.isSuccessful && !promoResp.body().isNullOrEmpty()) {
                     applyPromos(promoResp.body()!!)
                 } else {
@@ -732,7 +732,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun loadTableAndActiveOrder(isSilent: Boolean = false) {
+    fun loadTableAndActiveOrder(isSilent: Boolean = false) {
         lifecycleScope.launch {
             // One try covers both calls, so a table fetch that throws also skips the active order
             // fetch. A non-successful table response only skips the table fields.
@@ -740,7 +740,7 @@ class MainActivity : AppCompatActivity() {
                 val service = RetrofitClient.getService(this@MainActivity)
 
                 // 1. Get active Table details
-                val tableResp = withContext(Dispatchers.IO) { service.getTable(config.merchantCode) }
+                val tableResp = withContext(Dispatchers.IO) { fetchTableByNumber(service) }
                 if (tableResp.isSuccessful && !tableResp.body().isNullOrEmpty()) {
                     // Only the first table and the first active order in each response are used.
                     tableInfo = tableResp.body()!![0]
@@ -750,7 +750,7 @@ class MainActivity : AppCompatActivity() {
                 }
 
                 // 2. Fetch current live active orders on this table
-                val orderResp = withContext(Dispatchers.IO) { service.getActiveTableOrders(config.merchantCode) }
+                val orderResp = withContext(Dispatchers.IO) { fetchTableOrder(service) }
                 if (orderResp.isSuccessful && !orderResp.body().isNullOrEmpty()) {
                     activeTableOrder = orderResp.body()!![0]
                     binding.btnCatalogOrderStatus.visibility = View.VISIBLE
@@ -888,7 +888,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     // --- Network / API operations ---
-    private fun toggleStaffServiceCall() {
+    fun toggleStaffServiceCall() {
         val tid = config.tableId
         if (tid.isEmpty()) {
             Toast.makeText(this, "Table not identified. Please select table in settings.", Toast.LENGTH_SHORT).show()
@@ -901,7 +901,7 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val service = RetrofitClient.getService(this@MainActivity)
-                val resp = withContext(Dispatchers.IO) { service.toggleServiceCall(tid, targetState) }
+                val resp = withContext(Dispatchers.IO) { sendStaffServiceRequest(service, tid, targetState) }
                 if (resp.isSuccessful) {
                     isStaffCalling = targetState
                     updateStaffButtonsUI()
@@ -919,7 +919,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun requestBillForTable() {
+    fun requestBillForTable() {
         val tid = config.tableId
         if (tid.isEmpty()) {
             Toast.makeText(this, "Table not identified. Please select table in settings.", Toast.LENGTH_SHORT).show()
@@ -928,12 +928,12 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val service = RetrofitClient.getService(this@MainActivity)
-                withContext(Dispatchers.IO) { service.requestBill(tid) }
+                withContext(Dispatchers.IO) { sendBillRequest(service, tid) }
                 
                 // Also call order bill-request endpoint on table orders
                 activeTableOrder?.id?.let { orderId ->
                     withContext(Dispatchers.IO) {
-                        service.requestBillForOrder(orderId)
+                        patchOrderBillRequested(service, orderId)
                     }
                 }
                 // Mark table info as bill requested locally
@@ -962,11 +962,13 @@ class MainActivity : AppCompatActivity() {
         val dialog = com.dalnovex.menulive.dialog.ItemCustomizeDialog(
             context = this,
             product = product,
-            currency = config.currencySymbol,
-            allProducts = allProducts,
-            allCategories = categories,
+            currencySymbol = config.currencySymbol,
+            availableProducts = allProducts,
+            categories = categories,
             existingCartItem = existingItem,
-            onItemAddedToCart = { cartItem ->
+            onAddToCart = { cartItem ->
+                // An edit replaces the line it started from.
+                existingItem?.let { newCartItems.remove(it) }
                 val existing = newCartItems.find { it.id == cartItem.id }
                 if (existing != null) {
                     existing.quantity += cartItem.quantity
@@ -983,15 +985,15 @@ class MainActivity : AppCompatActivity() {
     private fun openCartReviewDialog() {
         val cartDialog = com.dalnovex.menulive.dialog.CartReviewDialog(
             context = this,
-            cartItems = newCartItems,
-            activeOrder = activeTableOrder,
-            currency = config.currencySymbol,
-            onSubmitOrder = { submitOrderToKitchen() },
-            onRequestCheckout = {
+            newCartItems = newCartItems,
+            existingTableOrder = activeTableOrder,
+            currencySymbol = config.currencySymbol,
+            onSendToKitchen = { submitOrderToKitchen() },
+            onRequestBillOrPay = {
                 requestBillForTable()
                 openCheckoutDialog()
             },
-            onEditCartItem = { cartItem ->
+            onEditNewItem = { cartItem ->
                 val product = allProducts.find { it.id == cartItem.productId }
                 if (product != null) {
                     openItemCustomizeDialog(product, cartItem)
@@ -1028,25 +1030,24 @@ class MainActivity : AppCompatActivity() {
                 val total = subTotal + tax
 
                 val orderRequest = OrderRequest(
-                    oid = config.merchantCode,
-                    merchantId = config.merchantCode,
+                    merchantCode = config.merchantCode,
                     tableId = config.tableId,
                     tableNumber = config.tableNumber,
-                    table = config.tableNumber,
-                    customerName = "Table Order",
+                    number = config.tableNumber,
+                    orderType = "Table Order",
                     orderItems = mergedItems,
                     itemsCount = totalQty,
-                    priceSubTotal = subTotal,
-                    priceTax = tax,
-                    priceTotal = total,
-                    deviceType = "At Counter",
-                    orderStatus = "inProgress"
+                    subTotal = subTotal,
+                    taxPrice = tax,
+                    totalPrice = total,
+                    paymentType = "At Counter",
+                    status = "inProgress"
                 )
 
                 // The outgoing order is built from config values read at submit time, including
                 // tableId set by the last table load.
                 val resp = withContext(Dispatchers.IO) {
-                    RetrofitClient.submitOrder(this@MainActivity, service, orderRequest)
+                    requestOrderSubmission(service, orderRequest)
                 }
                 binding.layoutGlobalLoading.visibility = View.GONE
 
@@ -1054,6 +1055,7 @@ class MainActivity : AppCompatActivity() {
                 // exception, newCartItems is kept so the customer can retry.
                 if (resp.isSuccessful && resp.body() != null) {
                     activeTableOrder = resp.body()
+                    val sentItems = newCartItems.toList()
                     newCartItems.clear()
                     updateCartBar()
                     updateAttractPrompt()
@@ -1065,6 +1067,7 @@ class MainActivity : AppCompatActivity() {
                     Toast.makeText(this@MainActivity, "✅ Order sent to kitchen successfully!", Toast.LENGTH_SHORT).show()
                     // Back to the catalog and reload the table's active order
                     switchToCatalogScreen()
+                    showKioskDialog(com.dalnovex.menulive.dialog.OrderSuccessDialog(this@MainActivity, resp.body()!!, sentItems, subTotal, tax, total, merchantSettings, NoOpAction))
                     loadTableAndActiveOrder(isSilent = true)
                 } else {
                     Toast.makeText(this@MainActivity, "Failed to submit order: ${resp.code()}", Toast.LENGTH_LONG).show()
@@ -1076,7 +1079,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun openCheckoutDialog() {
+    fun openCheckoutDialog() {
         // An active order's total already includes tax. Without one, tax is added to the cart
         // subtotal. For example, items summing to 100.0 at 5% give 105.0.
         val totalBill = activeTableOrder?.totalPrice ?: run {
@@ -1090,20 +1093,20 @@ class MainActivity : AppCompatActivity() {
         }
         val dialog = com.dalnovex.menulive.dialog.CheckoutDialog(
             context = this,
-            subtotal = totalBill,
-            merchantSettings = merchantSettings,
-            currency = config.currencySymbol,
-            onPaymentSuccess = {
+            grandTotal = totalBill,
+            settings = merchantSettings,
+            currencySymbol = config.currencySymbol,
+            onConfirmPayment = {
                 requestBillForTable()
             }
         )
         showKioskDialog(dialog)
     }
 
-    private fun openSettingsDialog() {
+    fun openSettingsDialog() {
         val settingsDialog = com.dalnovex.menulive.dialog.TtoSettingsDialog(
             context = this,
-            showIdentity = true,
+            isPreUnlocked = true,
             onSettingsSaved = {
                 loadAllData()
             }

@@ -4,7 +4,7 @@ import android.util.Log
 import com.dalnovex.menulive.network.TtoApiService
 
 // Failures are logged and not rethrown.
-private suspend fun patchOrderBillRequested(service: TtoApiService, ordId: String) = try {
+suspend fun patchOrderBillRequested(service: TtoApiService, ordId: String) = try {
     // Only these two fields are sent, marking the order as bill-requested.
     service.patchOrder(ordId, mapOf("paymentType" to "Request Bill", "isBillRequested" to true))
 } catch (e: Exception) {

@@ -63,8 +63,8 @@ class CartReviewDialog(
         val headerFooterPx = (150 * density).toInt()
         // On a 1920px-tall screen at density 2, this is 1728 - 300 = 1428px. It never drops below
         // 200dp, even if that pushes the dialog past 90% of the screen.
-        binding.scrollCartReview.maxHeight =
-            (popupMaxHeightPx - headerFooterPx).coerceAtLeast((200 * density).toInt())
+        binding.scrollCartReview.setMaxHeight(
+            (popupMaxHeightPx - headerFooterPx).coerceAtLeast((200 * density).toInt()))
 
         // Header Badge
         binding.txtCartTableBadge.text = "Table #${config.getTableNumber()}"
@@ -74,7 +74,7 @@ class CartReviewDialog(
         adapter = CartItemAdapter(
             items = getAllDisplayItems(),
             currencySymbol = currencySymbol,
-            onEditQuantity = { item, qty ->
+            onQuantityChanged = { item, qty ->
                 val idx = newCartItems.indexOfFirst { it.id == item.id }
                 if (idx != -1) {
                     // Only the first pending item with a matching id changes. Rows from the
@@ -84,7 +84,7 @@ class CartReviewDialog(
                     onCartUpdated()
                 }
             },
-            onRemove = { item ->
+            onRemoveItem = { item ->
                 val idx = newCartItems.indexOfFirst { it.id == item.id }
                 if (idx != -1) {
                     newCartItems.removeAt(idx)
@@ -96,7 +96,7 @@ class CartReviewDialog(
                     }
                 }
             },
-            onEdit = { item ->
+            onEditItem = { item ->
                 if (!item.isSentToKitchen) {
                     // Close this dialog and hand the item to the edit callback
                     dismiss()
@@ -157,7 +157,7 @@ class CartReviewDialog(
 
     /**
      * This list is rebuilt on every call: existing order rows first, then pending items. Existing
-     * rows use the order item id for both id and menuItemId, and an empty status becomes
+     * rows use the order item id for both id and productId, and an empty status becomes
      * "inProgress".
      */
     private fun getAllDisplayItems(): List<CartItem> {
@@ -168,7 +168,7 @@ class CartReviewDialog(
             displayItems.add(
                 CartItem(
                     id = orderItem.id,
-                    menuItemId = orderItem.id,
+                    productId = orderItem.id,
                     name = orderItem.name,
                     price = orderItem.price,
                     quantity = orderItem.quantity,

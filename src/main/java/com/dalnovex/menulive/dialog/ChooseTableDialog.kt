@@ -63,9 +63,9 @@ class ChooseTableDialog(
             binding.txtChooseTableTitle.text = "Select Table ($mCode)"
         }
 
-        // This is the raw pixel width. A 1080 px screen gets 4 columns and a 800 px screen gets 3.
+        // The width in dp, as for the product grid. A 1280 dp screen gets 4 columns and a 960 dp screen gets 3.
         val displayMetrics = context.resources.displayMetrics
-        val widthDp = displayMetrics.widthPixels
+        val widthDp = displayMetrics.widthPixels / displayMetrics.density
         val columns = if (widthDp > 1000) 4 else 3
         binding.recyclerTables.layoutManager = GridLayoutManager(context, columns)
 
@@ -73,7 +73,7 @@ class ChooseTableDialog(
         // config before dismiss, and the caller is notified after.
         adapter = TableSelectAdapter(
             tables       = emptyList(),
-            selectedNum  = getEffectiveTableNumber(),
+            currentSelectedTableNumber = getEffectiveTableNumber(),
             onTableClick = { table ->
                 config.setTableNumber(table.number)
                 config.setTableId(table.id)

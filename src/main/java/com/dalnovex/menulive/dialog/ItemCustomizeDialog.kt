@@ -247,7 +247,7 @@ class ItemCustomizeDialog(
                                         name = addOnItem.nameNative ?: addOnItem.name,
                                         price = addOnItem.price,
                                         isVeg = addOnItem.isVeg,
-                                        isAvailable = addOnItem.inStock
+                                        inStock = addOnItem.inStock
                                     )
                                     if (checked) {
                                         // Add-ons are keyed by id, and duplicates are ignored.
@@ -333,8 +333,8 @@ class ItemCustomizeDialog(
                 id = cartId,
                 productId = product.id,
                 name = product.nameNative ?: product.name,
-                price = product.price,
-                unitPrice = effectiveVariantPrice,
+                basePrice = product.price,
+                price = effectiveVariantPrice,
                 quantity = quantity,
                 isVeg = product.isVeg,
                 varietyName = selectedVarietyName,
@@ -342,8 +342,7 @@ class ItemCustomizeDialog(
                 addons = selectedAddons.toMutableList(),
                 cookingInstructions = selectedInstructions.toMutableList(),
                 customNotes = finalNotes,
-                isReadyToServe = product.isReadyToServe,
-                orderType = if (product.isReadyToServe) "ready" else "NEW"
+                isReadyToServe = product.isReadyToServe
             )
             // The dialog is dismissed before the callback runs, so the callback sees it already
             // closed.

@@ -36,8 +36,8 @@ class OrderStatusDialog(
         // Map the OrderRequestItem items to the CartItem model so our existing adapter can render them
         val displayItems = activeOrder.orderItems?.map { oi ->
             CartItem(
-                menuItemId = oi.id,
-                uniqueKey = oi.id,
+                productId = oi.id,
+                id = oi.id,
                 name = oi.name,
                 price = oi.price,
                 quantity = oi.quantity,

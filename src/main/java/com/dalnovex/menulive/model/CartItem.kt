@@ -32,7 +32,7 @@ data class CartItem(
     /**
      * A null or blank status, or "new" in any case, means the item has not reached the kitchen.
      */
-    fun isSentToKitchen(): Boolean {
+    val isSentToKitchen: Boolean get() {
         val s = status?.trim()?.lowercase()
         return !s.isNullOrEmpty() && s != "new"
     }
@@ -45,7 +45,7 @@ data class CartItem(
         return price + addons.sumOf { it.price }
     }
 
-    fun getItemTotal(): Double {
+    val itemTotal: Double get() {
         return getUnitTotal() * quantity
     }
 
@@ -86,13 +86,13 @@ data class CartItem(
         val orderStatus = if (isReady) "ready" else (status ?: "inProgress")
 
         return OrderRequestItem(
-            productId = if (productId.isNotEmpty()) productId else id,
+            id = if (productId.isNotEmpty()) productId else id,
             name = name,
             price = price,
             quantity = quantity,
             status = orderStatus,
             isReadyToServe = isReadyToServe,
-            suborders = Gson().toJson(subPayload)
+            subPro = Gson().toJson(subPayload)
         )
     }
 }

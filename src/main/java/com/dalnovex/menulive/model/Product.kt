@@ -47,21 +47,21 @@ data class Product(
     val image: String get() = rawImage ?: ""
     val categoryId: String get() = category ?: ""
 
-    fun isAvailable(): Boolean = inStock != false && isPoSAvailable != false
+    val isAvailable: Boolean get() = inStock != false && isPoSAvailable != false
 
     /**
      * Decided by cat_type first, then by the explicit isVeg flag, then by tags.
      */
-    fun isVeg(): Boolean {
+    val isVeg: Boolean get() {
         val cat = catType?.trim()?.lowercase() ?: ""
 
         if (cat == "nonveg") return false
-        if (cat == "") return true
+        if (cat == "veg") return true
 
         rawIsVeg?.let { return it }
 
         val t = tags?.trim()?.lowercase() ?: ""
-        return !t.contains("") && !t.contains("nonveg")
+        return !t.contains("non-veg") && !t.contains("nonveg")
     }
 
     // Parse add_ons as list of addon IDs
