@@ -1,0 +1,81 @@
+package com.dalnovex.menulive
+
+import android.app.Dialog
+import android.view.View
+import org.robolectric.RuntimeEnvironment
+import com.dalnovex.menulive.network.RetrofitClient
+import com.dalnovex.menulive.util.TtoConfigManager
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import stubs.StubBackend
+
+/**
+ * Base of the kiosk tests: a stub backend on a free port, the kiosk settings pointing at it the way
+ * the settings screen stores them, MainActivity started as the launcher starts it, and a wait that
+ * idles the main looper until the app's background calls have come back.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class KioskTestSupport {
+    protected lateinit var backend: StubBackend
+    private var controller: ActivityController<MainActivity>? = null
+    protected val activity: MainActivity get() = controller!!.get()
+    protected val config: TtoConfigManager get() = TtoConfigManager.getInstance(RuntimeEnvironment.getApplication())
+
+    @Before
+    fun startBackend() {
+        backend = StubBackend.start()
+        config.serverUrl = backend.url
+        config.merchantCode = "DEMO"
+        config.tableNumber = "1"
+        RetrofitClient.reset()
+    }
+
+    @After
+    fun stopAll() {
+        controller?.pause()?.stop()?.destroy()
+        backend.stop()
+    }
+
+    /** Starts MainActivity and waits until the menu and the table are loaded. */
+    protected fun launch(): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { productCount() > 0 && config.tableId.isNotEmpty() && view<View>(R.id.layoutGlobalLoading).visibility == View.GONE }
+        return activity
+    }
+
+    protected fun waitFor(timeoutMs: Long = 5000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            assertTrue("timed out waiting", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
+    }
+
+    /** Lets pending background calls finish when there is nothing to wait for. */
+    protected fun settle() {
+        repeat(30) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+    }
+
+    protected fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    protected fun productCount() = view<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerProducts).adapter?.itemCount ?: 0
+
+    protected fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    protected fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    protected fun click(id: Int) {
+        view<View>(id).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+}
