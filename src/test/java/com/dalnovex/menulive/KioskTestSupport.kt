@@ -3,6 +3,10 @@ package com.dalnovex.menulive
 import android.app.Dialog
 import android.view.View
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import com.google.firebase.database.FirebaseDatabase
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.dalnovex.menulive.network.RetrofitClient
 import com.dalnovex.menulive.util.TtoConfigManager
 import org.junit.After
@@ -23,10 +27,12 @@ import stubs.StubBackend
  * idles the main looper until the app's background calls have come back.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 abstract class KioskTestSupport {
     protected lateinit var backend: StubBackend
     private var controller: ActivityController<MainActivity>? = null
     protected val activity: MainActivity get() = controller!!.get()
+    protected fun activityController() = controller!!
     protected val config: TtoConfigManager get() = TtoConfigManager.getInstance(RuntimeEnvironment.getApplication())
 
     @Before
@@ -66,9 +72,36 @@ abstract class KioskTestSupport {
         repeat(30) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
     }
 
+    /** Puts an open order for table 1 on the backend, with one line per (name, price, status). */
+    protected fun seedOpenOrder(vararg lines: Triple<String, Double, String>) {
+        val items = lines.mapIndexed { i, (name, price, status) -> "{\"_id\":\"line-$i\",\"name\":\"$name\",\"price\":$price,\"quantity\":1,\"status\":\"$status\"}" }
+        val total = lines.sumOf { it.second } * 1.05
+        backend.merchant("DEMO").getAsJsonArray("orders").add(Gson().fromJson(
+            "{\"_id\":\"order-1\",\"orderId\":\"ORD-9\",\"tokenNumber\":\"77\",\"tableNumber\":\"1\",\"tableId\":\"table-1\"," +
+                "\"orderItems\":[${items.joinToString(",")}],\"itemsCount\":${lines.size},\"totalPrice\":$total,\"createdAt\":\"2026-01-01T00:00:00Z\"}", JsonObject::class.java))
+    }
+
+    /** Writes to the live database the way the restaurant's side does when something changes. */
+    protected fun liveWrite(path: String) {
+        FirebaseDatabase.getInstance().getReference(path).setValue(System.nanoTime())
+        ShadowLooper.idleMainLooper()
+    }
+
     protected fun <T : View> view(id: Int): T = activity.findViewById(id)
 
     protected fun productCount() = view<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerProducts).adapter?.itemCount ?: 0
+
+    /** The visible row of [recyclerId] whose [textId] view shows [text]. */
+    protected fun row(recyclerId: Int, textId: Int, text: String): View {
+        val recycler = view<androidx.recyclerview.widget.RecyclerView>(recyclerId)
+        return (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .first { it.findViewById<android.widget.TextView>(textId).text.toString() == text }
+    }
+
+    protected fun openCatalog() {
+        click(R.id.cardTouchHere)
+        waitFor { view<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerProducts).childCount > 0 }
+    }
 
     protected fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
 
