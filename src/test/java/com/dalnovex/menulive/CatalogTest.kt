@@ -31,8 +31,6 @@ class CatalogTest : KioskTestSupport() {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun cartBar() = view<TextView>(R.id.txtStickyCartCount).text.toString() + " " + view<TextView>(R.id.txtStickyCartTotal).text
-
     /** Opens the customize dialog of [name] from its card. */
     private fun customize(name: String): ItemCustomizeDialog {
         row(R.id.recyclerProducts, R.id.txtProductName, name).performClick()

@@ -50,10 +50,10 @@ abstract class KioskTestSupport {
         backend.stop()
     }
 
-    /** Starts MainActivity and waits until the menu and the table are loaded. */
-    protected fun launch(): MainActivity {
+    /** Starts MainActivity and waits until the menu (and, when it is known, the table) is loaded. */
+    protected fun launch(tableKnown: Boolean = true): MainActivity {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitFor { productCount() > 0 && config.tableId.isNotEmpty() && view<View>(R.id.layoutGlobalLoading).visibility == View.GONE }
+        waitFor { productCount() > 0 && (!tableKnown || config.tableId.isNotEmpty()) && view<View>(R.id.layoutGlobalLoading).visibility == View.GONE }
         return activity
     }
 
@@ -101,6 +101,16 @@ abstract class KioskTestSupport {
     protected fun openCatalog() {
         click(R.id.cardTouchHere)
         waitFor { view<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerProducts).childCount > 0 }
+    }
+
+    protected fun cartBar() = view<android.widget.TextView>(R.id.txtStickyCartCount).text.toString() + " " + view<android.widget.TextView>(R.id.txtStickyCartTotal).text
+
+    /** Adds [name] to the cart with its default choices. */
+    protected fun addToCart(name: String) {
+        row(R.id.recyclerProducts, R.id.txtProductName, name).performClick()
+        ShadowLooper.idleMainLooper()
+        latestDialog()!!.findViewById<View>(R.id.btnConfirmAddToCart).performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     protected fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
