@@ -83,6 +83,7 @@ class StartupTest : KioskTestSupport() {
     @Test
     fun liveEventsReloadMenuAndOrderSilently() {
         launch()
+        assertEquals(null, latestToast())
         val products = backend.merchant("DEMO").getAsJsonArray("products")
         products.add(products[0].deepCopy().apply { asJsonObject.addProperty("_id", "p-new"); asJsonObject.addProperty("name", "Hara Kebab") })
         liveWrite("merchants/DEMO/menu/products")
