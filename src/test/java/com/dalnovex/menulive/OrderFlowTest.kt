@@ -80,17 +80,22 @@ class OrderFlowTest : KioskTestSupport() {
         assertTrue(orders().isEmpty())
     }
 
-    @Test
-    fun receiptIsShownAndPrintedThenCountsDown() {
-        val printer = PrinterSink.start()
+    /** Sends one line with the network printer set to this machine's [port]; waits for the receipt. */
+    private fun orderWithPrinterAt(port: Int) {
         config.printerType = "NETWORK"
         config.printerIp = "127.0.0.1"
-        config.printerPort = printer.port
+        config.printerPort = port
         launch()
         openCatalog()
         addToCart("Chicken 65")
         sendCart()
         waitFor { latestDialog() is OrderSuccessDialog }
+    }
+
+    @Test
+    fun receiptIsShownAndPrintedThenCountsDown() {
+        val printer = PrinterSink.start()
+        orderWithPrinterAt(printer.port)
         val receipt = latestDialog()!!
         assertEquals("#101", dialogText(R.id.txtSuccessTokenNumber))
         assertEquals("₹231.00", dialogText(R.id.txtSuccessTotalAmount))
@@ -108,15 +113,7 @@ class OrderFlowTest : KioskTestSupport() {
 
     @Test
     fun receiptSaysPrinterOfflineWhenItCannotBeReached() {
-        val printer = PrinterSink.start().apply { stop() }
-        config.printerType = "NETWORK"
-        config.printerIp = "127.0.0.1"
-        config.printerPort = printer.port
-        launch()
-        openCatalog()
-        addToCart("Chicken 65")
-        sendCart()
-        waitFor { latestDialog() is OrderSuccessDialog }
+        orderWithPrinterAt(PrinterSink.start().apply { stop() }.port)
         waitFor { dialogText(R.id.txtPrinterStatus) == "Printer offline" }
     }
 
