@@ -8,9 +8,9 @@ package stubs
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.dalnovex.menulive.MainActivity
 import com.dalnovex.menulive.R
 import com.dalnovex.menulive.network.RetrofitClient
@@ -52,7 +52,7 @@ class KioskStart {
         println("== Attract screen")
         println("Table badge: " + activity.findViewById<TextView>(R.id.txtAttractTableBadge).text)
         println("Prompt: " + activity.findViewById<TextView>(R.id.txtTouchPrompt).text)
-        println("Banners: " + activity.findViewById<ViewGroup>(R.id.viewPagerAttractPromos).let { (it.getChildAt(0) as RecyclerView).adapter?.itemCount })
+        println("Banners: " + activity.findViewById<ViewPager2>(R.id.viewPagerAttractPromos).adapter?.itemCount)
 
         activity.findViewById<View>(R.id.cardTouchHere).performClick()
         idle(activity) { products.childCount > 0 }
@@ -64,7 +64,7 @@ class KioskStart {
             println("  " + listOf(R.id.txtProductName, R.id.txtProductPrice, R.id.btnAddProduct, R.id.txtCustomizableBadge)
                 .map { card.findViewById<TextView>(it) }.filter { it.visibility == View.VISIBLE }.joinToString(" | ") { it.text })
         }
-        println("Cart bar: " + texts(activity.findViewById(R.id.layoutStickyCartBar), R.id.txtStickyCartCount, R.id.txtStickyCartTotal))
+        println("Cart bar: " + listOf(R.id.txtStickyCartCount, R.id.txtStickyCartTotal).joinToString(", ") { activity.findViewById<TextView>(it).text })
 
         val root = activity.window.decorView
         val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -78,9 +78,8 @@ class KioskStart {
         backend.stop()
     }
 
-    private fun texts(group: ViewGroup, vararg ids: Int): String =
-        ids.flatMap { id -> (0 until group.childCount).mapNotNull { group.getChildAt(it).findViewById<TextView>(id)?.text } + listOfNotNull(group.findViewById<TextView>(id)?.text) }
-            .distinct().joinToString(", ")
+    private fun texts(recycler: RecyclerView, id: Int): String =
+        (0 until recycler.childCount).joinToString(", ") { recycler.getChildAt(it).findViewById<TextView>(id).text }
 
     private fun idle(activity: MainActivity, until: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
