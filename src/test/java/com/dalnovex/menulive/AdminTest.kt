@@ -183,7 +183,7 @@ class AdminTest : KioskTestSupport() {
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, asked.action)
         assertEquals("package:com.dalnovex.menulive", asked.dataString)
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
-        s.tap(R.id.btnUpgradeApk)
+        button.performClick() // no idling: the failure that re-enables it is posted to the main looper
         assertFalse(button.isEnabled)
         waitFor(40_000) { s.text(R.id.txtUpgradeStatus).startsWith("❌ Download failed") }
         assertTrue(button.isEnabled)

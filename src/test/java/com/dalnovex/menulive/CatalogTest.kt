@@ -113,7 +113,7 @@ class CatalogTest : KioskTestSupport() {
         dialog.confirm()
         assertFalse(dialog.isShowing)
         assertEquals("2 items ₹720.00", cartBar())
-        customize("Chicken 65").confirm()
+        addToCart("Chicken 65")
         assertEquals("3 items ₹940.00", cartBar())
     }
 
@@ -135,9 +135,9 @@ class CatalogTest : KioskTestSupport() {
         seedOpenOrder(Triple("Masala Dosa", 90.0, "ready"))
         launch()
         openCatalog()
-        customize("Chicken 65").confirm()
-        customize("Chicken 65").confirm()
-        customize("पनीर टिक्का").confirm()
+        addToCart("Chicken 65")
+        addToCart("Chicken 65")
+        addToCart("पनीर टिक्का")
         val cart = openCart()
         ShadowLooper.idleMainLooper()
         assertEquals("READY", cartRow(cart, "Masala Dosa").findViewById<TextView>(R.id.chipKitchenStatus).text.toString())
@@ -163,9 +163,9 @@ class CatalogTest : KioskTestSupport() {
     fun editingACartLineReplacesIt() {
         launch()
         openCatalog()
-        customize("Chicken 65").confirm()
-        customize("Chicken 65").confirm()
-        customize("पनीर टिक्का").confirm()
+        addToCart("Chicken 65")
+        addToCart("Chicken 65")
+        addToCart("पनीर टिक्का")
 
         cartRow(openCart(), "Chicken 65").performClick()
         var edit = latestDialog() as ItemCustomizeDialog
@@ -190,7 +190,7 @@ class CatalogTest : KioskTestSupport() {
             (0 until g.childCount).map { g.getChildAt(it) }.filterIsInstance<CheckBox>().first { it.text.startsWith("Extra Cheese") }.isChecked = true
         }
         paneer.confirm()
-        customize("Chicken 65").confirm()
+        addToCart("Chicken 65")
         val open = customize("Chicken 65")
 
         backend.merchant("DEMO").getAsJsonArray("products").map { it.asJsonObject }
@@ -206,7 +206,7 @@ class CatalogTest : KioskTestSupport() {
     fun idleTimeoutReturnsToAttractAndDropsTheCart() {
         launch()
         openCatalog()
-        customize("Chicken 65").confirm()
+        addToCart("Chicken 65")
         val cart = openCart()
         ShadowLooper.idleMainLooper(config.inactivityTimeoutSeconds + 1L, TimeUnit.SECONDS)
         assertEquals(View.VISIBLE, view<View>(R.id.layoutAttractScreen).visibility)
@@ -222,7 +222,7 @@ class CatalogTest : KioskTestSupport() {
         assertEquals(View.VISIBLE, view<View>(R.id.layoutAttractScreen).visibility)
 
         openCatalog()
-        customize("Chicken 65").confirm()
+        addToCart("Chicken 65")
         click(R.id.btnCatalogBack)
         val pin = latestDialog() as PinAuthDialog
         assertEquals(View.VISIBLE, view<View>(R.id.layoutCatalogScreen).visibility)

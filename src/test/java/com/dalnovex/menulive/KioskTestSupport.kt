@@ -2,20 +2,22 @@ package com.dalnovex.menulive
 
 import android.app.Dialog
 import android.view.View
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalnovex.menulive.network.RetrofitClient
+import com.dalnovex.menulive.util.TtoConfigManager
 import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.dalnovex.menulive.network.RetrofitClient
-import com.dalnovex.menulive.util.TtoConfigManager
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -89,21 +91,21 @@ abstract class KioskTestSupport {
 
     protected fun <T : View> view(id: Int): T = activity.findViewById(id)
 
-    protected fun productCount() = view<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerProducts).adapter?.itemCount ?: 0
+    protected fun productCount() = view<RecyclerView>(R.id.recyclerProducts).adapter?.itemCount ?: 0
 
     /** The visible row of [recyclerId] whose [textId] view shows [text]. */
     protected fun row(recyclerId: Int, textId: Int, text: String): View {
-        val recycler = view<androidx.recyclerview.widget.RecyclerView>(recyclerId)
+        val recycler = view<RecyclerView>(recyclerId)
         return (0 until recycler.childCount).map { recycler.getChildAt(it) }
-            .first { it.findViewById<android.widget.TextView>(textId).text.toString() == text }
+            .first { it.findViewById<TextView>(textId).text.toString() == text }
     }
 
     protected fun openCatalog() {
         click(R.id.cardTouchHere)
-        waitFor { view<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerProducts).childCount > 0 }
+        waitFor { view<RecyclerView>(R.id.recyclerProducts).childCount > 0 }
     }
 
-    protected fun cartBar() = view<android.widget.TextView>(R.id.txtStickyCartCount).text.toString() + " " + view<android.widget.TextView>(R.id.txtStickyCartTotal).text
+    protected fun cartBar() = view<TextView>(R.id.txtStickyCartCount).text.toString() + " " + view<TextView>(R.id.txtStickyCartTotal).text
 
     /** Adds [name] to the cart with its default choices. */
     protected fun addToCart(name: String) {

@@ -1,6 +1,5 @@
 package com.dalnovex.menulive
 
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView

@@ -1,4 +1,5 @@
-// Stand-in for the Firebase Realtime Database client: the value at one path when a listener was told.
+// Stand-in for the Firebase Realtime Database client: what a listener is told; FirebaseRealtimeManager
+// reads nothing from it.
 package com.google.firebase.database
 
-class DataSnapshot internal constructor(val value: Any?)
+class DataSnapshot internal constructor()

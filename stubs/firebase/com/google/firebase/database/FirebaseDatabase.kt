@@ -10,12 +10,6 @@ class FirebaseDatabase private constructor() {
 
     fun getReference(path: String): DatabaseReference = DatabaseReference(this, normalize(path))
 
-    internal fun read(path: String): Any? {
-        var node: Any? = root
-        for (segment in segments(path)) node = (node as? Map<*, *>)?.get(segment)
-        return node
-    }
-
     internal fun write(path: String, value: Any?) {
         val heard = synchronized(this) {
             var node = root
@@ -27,12 +21,12 @@ class FirebaseDatabase private constructor() {
             if (value == null) node.remove(parts.last()) else node[parts.last()] = value
             listeners.filter { (p, _) -> related(p, path) }
         }
-        heard.forEach { (p, listener) -> listener.onDataChange(DataSnapshot(read(p))) }
+        heard.forEach { (_, listener) -> listener.onDataChange(DataSnapshot()) }
     }
 
     internal fun addListener(path: String, listener: ValueEventListener) {
         synchronized(this) { listeners.add(path to listener) }
-        listener.onDataChange(DataSnapshot(read(path)))
+        listener.onDataChange(DataSnapshot())
     }
 
     internal fun removeListener(path: String, listener: ValueEventListener) {
