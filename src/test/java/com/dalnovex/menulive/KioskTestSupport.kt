@@ -2,6 +2,8 @@ package com.dalnovex.menulive
 
 import android.app.Dialog
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnovex.menulive.network.RetrofitClient
@@ -107,10 +109,12 @@ abstract class KioskTestSupport {
 
     protected fun cartBar() = view<TextView>(R.id.txtStickyCartCount).text.toString() + " " + view<TextView>(R.id.txtStickyCartTotal).text
 
-    /** Adds [name] to the cart with its default choices. */
-    protected fun addToCart(name: String) {
+    /** Adds [name] to the cart with its default choices, and the add-on whose label starts with [addon]. */
+    protected fun addToCart(name: String, addon: String? = null) {
         row(R.id.recyclerProducts, R.id.txtProductName, name).performClick()
         ShadowLooper.idleMainLooper()
+        addon?.let { a -> latestDialog()!!.findViewById<ViewGroup>(R.id.layoutAddonsContainer).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }
+            .filterIsInstance<CheckBox>().first { it.text.startsWith(a) }.isChecked = true }
         latestDialog()!!.findViewById<View>(R.id.btnConfirmAddToCart).performClick()
         ShadowLooper.idleMainLooper()
     }

@@ -57,11 +57,12 @@ class OrderFlowTest : KioskTestSupport() {
         waitFor { view<TextView>(R.id.btnCatalogOrderStatus).text.toString() == "🍳 In Progress (1)" }
 
         latestDialog()!!.findViewById<View>(R.id.btnOrderAgain).performClick()
-        addToCart("पनीर टिक्का")
+        addToCart("पनीर टिक्का", addon = "Extra Cheese")
         sendCart()
         waitFor { orders().single().getAsJsonArray("orderItems").size() == 2 }
         assertEquals(created.get("_id"), orders().single().get("_id"))
-        assertEquals(400.0, orders().single().get("subTotal").asDouble, 0.001)
+        assertEquals(440.0, orders().single().get("subTotal").asDouble, 0.001)
+        assertEquals(462.0, orders().single().get("totalPrice").asDouble, 0.001)
     }
 
     @Test

@@ -71,6 +71,7 @@ class RulesTest {
         val req = line().toOrderRequestItem()
         assertEquals("p1", req.id)
         assertEquals("inProgress", req.status)
+        assertEquals(150.0, req.price, 0.001)
         val sub = JSONObject(req.subPro as String)
         val addon = sub.getJSONArray("addons").getJSONObject(1)
         assertEquals(2, sub.getJSONArray("addons").length())

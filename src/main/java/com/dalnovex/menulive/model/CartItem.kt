@@ -88,7 +88,7 @@ data class CartItem(
         return OrderRequestItem(
             id = if (productId.isNotEmpty()) productId else id,
             name = name,
-            price = price,
+            price = getUnitTotal(),
             quantity = quantity,
             status = orderStatus,
             isReadyToServe = isReadyToServe,
