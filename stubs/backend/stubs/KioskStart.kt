@@ -16,6 +16,7 @@ import com.dalnovex.menulive.R
 import com.dalnovex.menulive.network.RetrofitClient
 import com.dalnovex.menulive.util.TtoConfigManager
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,6 +69,9 @@ class KioskStart {
 
         val root = activity.window.decorView
         val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(picture))
+        // The pictures fade in from the first draw on: let the fade end, then draw again.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         root.draw(Canvas(picture))
         val file = File("target/kiosk-catalog.png")
         file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -1,6 +1,7 @@
 // A stand-in for the restaurant's outside REST backend, used by the tests and the start command.
 // It serves the calls of TtoApiService from an in-memory copy of stubs/seed-menu.json on a local
-// port, and keeps the orders and table flags that the app sends.
+// port, and keeps the orders and table flags that the app sends. The pictures that the seed names
+// under /img/ are served from the files in stubs/img/.
 package stubs
 
 import com.google.gson.Gson
@@ -17,7 +18,7 @@ import java.net.URLDecoder
 import java.time.Instant
 import java.util.UUID
 
-class StubBackend private constructor(private val state: JsonObject) {
+class StubBackend private constructor(private val state: JsonObject, private val images: File) {
 
     private val gson = GsonBuilder().disableHtmlEscaping().create()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
@@ -38,6 +39,13 @@ class StubBackend private constructor(private val state: JsonObject) {
     fun stop() = server.stop(0)
 
     private fun handle(ex: HttpExchange) {
+        val image = ex.requestURI.path.split('/').takeIf { it.size == 3 && it[1] == "img" }?.let { File(images, it[2]) }
+        if (image != null && image.isFile) {
+            ex.responseHeaders.set("Content-Type", "image/png")
+            ex.sendResponseHeaders(200, image.length())
+            ex.responseBody.use { it.write(image.readBytes()) }
+            return
+        }
         val (status, body) = try {
             val seg = ex.requestURI.path.split('/').filter { it.isNotEmpty() }
             val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }.associate {
@@ -194,7 +202,7 @@ class StubBackend private constructor(private val state: JsonObject) {
                 }
                 state.add(m.getAsJsonObject("settings").get("merchantCode").asString, m)
             }
-            return StubBackend(state).apply {
+            return StubBackend(state, File(seedFile.absoluteFile.parentFile, "img")).apply {
                 server.createContext("/") { handle(it) }
                 server.executor = null
                 server.start()

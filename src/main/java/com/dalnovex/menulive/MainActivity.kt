@@ -288,6 +288,7 @@ class MainActivity : AppCompatActivity() {
             showKioskDialog(com.dalnovex.menulive.dialog.PinAuthDialog(this, "Change Table", ChooseTableAction(this)))
         }
         binding.btnCatalogCallStaff.setOnClickListener { toggleStaffServiceCall() }
+        binding.btnCatalogRefresh.setOnClickListener { loadAllData() }
         binding.btnCatalogOrderStatus.setOnClickListener {
             activeTableOrder?.let { order ->
                 showKioskDialog(com.dalnovex.menulive.dialog.OrderStatusDialog(

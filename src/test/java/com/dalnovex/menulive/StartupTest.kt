@@ -81,15 +81,21 @@ class StartupTest : KioskTestSupport() {
     }
 
     @Test
-    fun liveEventsReloadMenuAndOrderSilently() {
+    fun liveEventsReloadMenuAndOrderSilentlyAndRefreshReloadsTheMenu() {
         launch()
         assertEquals(null, latestToast())
         val products = backend.merchant("DEMO").getAsJsonArray("products")
-        products.add(products[0].deepCopy().apply { asJsonObject.addProperty("_id", "p-new"); asJsonObject.addProperty("name", "Hara Kebab") })
+        fun addProduct(id: String) = products.add(products[0].deepCopy().apply { asJsonObject.addProperty("_id", id); asJsonObject.addProperty("name", id) })
+        addProduct("Hara Kebab")
         liveWrite("merchants/DEMO/menu/products")
         assertEquals("⚡ Live catalog update (products)", latestToast())
         waitFor { productCount() == 3 }
         assertEquals(View.VISIBLE, view<View>(R.id.layoutAttractScreen).visibility)
+
+        // a change that no live event announces comes in with the catalog's Refresh
+        addProduct("Veg Seekh")
+        click(R.id.btnCatalogRefresh)
+        waitFor { productCount() == 4 }
 
         seedOpenOrder(Triple("Masala Dosa", 90.0, "ready"))
         liveWrite("merchants/DEMO/tables/1")

@@ -90,6 +90,9 @@ class ChooseTableDialog(
         binding.btnCancelChooseTable.setOnClickListener {
             dismiss()
         }
+        binding.btnCloseChooseTable.setOnClickListener {
+            dismiss()
+        }
 
         // An empty preloaded list counts as no list, so it still triggers a fetch.
         if (!preloadedTables.isNullOrEmpty()) {
