@@ -164,6 +164,7 @@ class AdminTest : KioskTestSupport() {
         list.performItemClick(list.getChildAt(1), 1, 1)
         waitFor { activity !== first }
         assertEquals("hi", activity.resources.configuration.locales[0].language)
+        assertEquals("ऑर्डर करने के लिए यहाँ छुएँ", view<TextView>(R.id.txtTouchPrompt).text.toString())
     }
 
     @Test
