@@ -13,6 +13,7 @@ class PrinterSink private constructor(private val server: ServerSocket) {
 
     private val received = mutableListOf<ByteArray>()
     private val pending = LinkedBlockingQueue<ByteArray>()
+    private lateinit var acceptor: Thread
 
     val port: Int get() = server.localPort
 
@@ -22,7 +23,11 @@ class PrinterSink private constructor(private val server: ServerSocket) {
     /** Waits for the next job not yet taken by this method, or null after timeoutMs. */
     fun awaitJob(timeoutMs: Long): ByteArray? = pending.poll(timeoutMs, TimeUnit.MILLISECONDS)?.copyOf()
 
-    fun stop() = server.close()
+    /** Closes the port; the port stops taking connections only once the accepting thread has left. */
+    fun stop() {
+        server.close()
+        acceptor.join()
+    }
 
     private fun acceptLoop() {
         while (!server.isClosed) {
@@ -48,7 +53,7 @@ class PrinterSink private constructor(private val server: ServerSocket) {
         /** Binds a port on 127.0.0.1 chosen by the system and starts accepting jobs. */
         fun start(): PrinterSink {
             val sink = PrinterSink(ServerSocket(0, 50, InetAddress.getByName("127.0.0.1")))
-            thread(isDaemon = true, name = "printer-sink") { sink.acceptLoop() }
+            sink.acceptor = thread(isDaemon = true, name = "printer-sink") { sink.acceptLoop() }
             return sink
         }
     }

@@ -106,9 +106,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     // Realtime Sync
-    private var firebaseManager: FirebaseRealtimeManager? = null
+    var firebaseManager: FirebaseRealtimeManager? = null
 
     private var promoJob: Job? = null
+    private var touchPromptAnimator: ObjectAnimator? = null
     private val inactivityHandler = Handler(Looper.getMainLooper())
     private val inactivityRunnable = Runnable {
         // The check is repeated when the timer fires because the screen may have changed since it
@@ -180,6 +181,7 @@ class MainActivity : AppCompatActivity() {
         super.onDestroy()
         networkMonitor.stop()
         firebaseManager?.unsubscribe()
+        touchPromptAnimator?.cancel()
         promoJob?.cancel()
         inactivityHandler.removeCallbacks(inactivityRunnable)
     }
@@ -354,6 +356,7 @@ class MainActivity : AppCompatActivity() {
         breathAnim.repeatCount = ObjectAnimator.INFINITE
         breathAnim.repeatMode = ObjectAnimator.RESTART
         breathAnim.start()
+        touchPromptAnimator = breathAnim
     }
 
     // --- State Checker ---
@@ -708,6 +711,7 @@ class MainActivity : AppCompatActivity() {
                 if (availableAddons.size != cartItem.addons.size) {
                     cartItem.addons.clear()
                     cartItem.addons.addAll(availableAddons)
+                    updateCartBar()
                 }
             }
             if (removedNames.isNotEmpty()) {
@@ -1109,6 +1113,7 @@ class MainActivity : AppCompatActivity() {
             context = this,
             isPreUnlocked = true,
             onSettingsSaved = {
+                firebaseManager?.subscribe(config.merchantCode, config.tableNumber)
                 loadAllData()
             }
         )

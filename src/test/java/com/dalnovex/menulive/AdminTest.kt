@@ -95,6 +95,20 @@ class AdminTest : KioskTestSupport() {
         assertEquals(listOf("3", "table-3", "300"), stored().run { listOf(tableNumber, tableId, "$inactivityTimeoutSeconds") })
         assertEquals(listOf("Table #3", "Table #3"), badges())
         waitFor { view<TextView>(R.id.btnAttractCallStaff).text == "Calling..." }
+        table(3).addProperty("isServiceCall", false)
+        liveWrite("merchants/DEMO/tables/3")
+        waitFor { view<TextView>(R.id.btnAttractCallStaff).text == "🔔 Staff" }
+    }
+
+    @Test
+    fun settingsDropASavedTableThatTheFetchedTablesLack() {
+        launch()
+        backend.merchant("DEMO").getAsJsonArray("tables").remove(0)
+        val s = unlock(R.id.btnAttractSettings)
+        waitFor { s.findViewById<AutoCompleteTextView>(R.id.actvTableDropdown).adapter?.count == 5 }
+        assertEquals("Table #2 (Table 2)", s.text(R.id.actvTableDropdown))
+        s.tap(R.id.btnSaveSettings)
+        assertEquals(listOf("2", "table-2"), stored().run { listOf(tableNumber, tableId) })
     }
 
     @Test
@@ -139,6 +153,9 @@ class AdminTest : KioskTestSupport() {
         assertEquals(listOf("5", "table-5"), stored().run { listOf(tableNumber, tableId) })
         assertEquals(listOf("Table #5", "Table #5"), badges())
         waitFor { view<TextView>(R.id.btnCatalogCallStaff).text == "Calling..." }
+        table(5).addProperty("isServiceCall", false)
+        liveWrite("merchants/DEMO/tables/5")
+        waitFor { view<TextView>(R.id.btnCatalogCallStaff).text == "🔔 Staff" }
     }
 
     @Test

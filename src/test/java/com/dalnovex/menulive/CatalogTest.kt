@@ -10,6 +10,8 @@ import com.dalnovex.menulive.dialog.ItemCustomizeDialog
 import com.dalnovex.menulive.dialog.PinAuthDialog
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -152,11 +154,20 @@ class CatalogTest : KioskTestSupport() {
         assertEquals("₹450.00", cart.text(R.id.txtBillSubtotal))
         assertEquals("2 items ₹360.00", cartBar())
 
+        // A line the kitchen got while the cart is open takes over the row of a new line: tapping it edits nothing.
+        backend.merchant("DEMO").getAsJsonArray("orders")[0].asJsonObject.getAsJsonArray("orderItems").add(
+            Gson().fromJson("{\"_id\":\"line-9\",\"name\":\"Sweet Lassi\",\"price\":120,\"quantity\":1,\"status\":\"inProgress\"}", JsonObject::class.java))
+        liveWrite("merchants/DEMO/tables/1")
+        waitFor { cart.findViewById<RecyclerView>(R.id.recyclerCartItems).childCount == 3 }
+        cartRow(cart, "Sweet Lassi").performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(latestDialog() === cart && cart.isShowing)
+
         cart.findViewById<View>(R.id.btnClearCart).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(cart.isShowing)
         assertEquals(View.GONE, cart.findViewById<View>(R.id.btnProceedToPay).visibility)
-        assertEquals("₹90.00", cart.text(R.id.txtBillSubtotal))
+        assertEquals("₹210.00", cart.text(R.id.txtBillSubtotal))
     }
 
     @Test

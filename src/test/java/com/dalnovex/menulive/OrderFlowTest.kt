@@ -188,6 +188,17 @@ class OrderFlowTest : KioskTestSupport() {
         assertTrue(qrText().contains("pay=online&amount=94.50"))
         checkout.findViewById<View>(R.id.cardPayAtCounter).performClick()
         assertFalse(checkout.isShowing)
+
+        // Without the merchant's UPI id only the online QR is offered.
+        backend.merchant("DEMO").getAsJsonObject("settings").remove("paymentProviderCode")
+        liveWrite("merchants/DEMO/menu/settings")
+        settle()
+        click(R.id.btnStickyViewCart)
+        latestDialog()!!.findViewById<View>(R.id.btnRequestBill).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Online payment", dialogText(R.id.txtQrTypeTitle))
+        assertTrue(qrText().contains("pay=online&amount=94.50"))
+        assertEquals(View.GONE, latestDialog()!!.findViewById<View>(R.id.btnSwitchQrMode).visibility)
     }
 
     @Test

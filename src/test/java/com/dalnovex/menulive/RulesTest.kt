@@ -1,9 +1,12 @@
 package com.dalnovex.menulive
 
+import android.view.View
+import android.view.View.MeasureSpec
 import com.dalnovex.menulive.model.CartItem
 import com.dalnovex.menulive.model.Product
 import com.dalnovex.menulive.model.ProductAddon
 import com.dalnovex.menulive.util.ThermalPrinterHelper
+import com.dalnovex.menulive.view.MaxHeightNestedScrollView
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -14,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import stubs.PrinterSink
 
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +108,19 @@ class RulesTest {
         val kot = String(receipt(items, 15.0, kitchen = true), Charsets.UTF_8)
         assertTrue(kot.contains("KITCHEN ORDER TICKET") && kot.contains("  + Cheese"))
         assertFalse(kot.contains("Sub-Total") || kot.contains("Tax:") || kot.contains("TOTAL:"))
+    }
+
+    @Test
+    fun cappedScrollViewKeepsWithinItsParent() {
+        val scroll = MaxHeightNestedScrollView(RuntimeEnvironment.getApplication()).apply {
+            setMaxHeight(500)
+            addView(View(context).apply { minimumHeight = 1000 })
+        }
+        val width = MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY)
+        scroll.measure(width, MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST))
+        assertEquals(300, scroll.measuredHeight)
+        scroll.measure(width, MeasureSpec.makeMeasureSpec(800, MeasureSpec.AT_MOST))
+        assertEquals(500, scroll.measuredHeight)
     }
 
     @Test

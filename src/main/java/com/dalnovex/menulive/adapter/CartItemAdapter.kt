@@ -102,6 +102,8 @@ class CartItemAdapter(
                 
                 // Make card tone down slightly if it is sent to kitchen
                 binding.cardCartItem.setCardBackgroundColor(Color.parseColor("#F9FAFB"))
+                // A recycled row may still carry the edit listener of an earlier new item.
+                binding.root.setOnClickListener(null)
             } else {
                 // Not yet sent to kitchen: editable item style
                 binding.layoutQuantityStepper.visibility = View.VISIBLE

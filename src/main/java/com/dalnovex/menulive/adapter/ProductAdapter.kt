@@ -111,6 +111,8 @@ class ProductAdapter(
                     .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .into(binding.imgProduct)
             } else {
+                // A load still pending for the row's previous product is cancelled first.
+                Glide.with(context).clear(binding.imgProduct)
                 binding.imgProduct.setImageResource(R.drawable.ic_logo)
             }
         }

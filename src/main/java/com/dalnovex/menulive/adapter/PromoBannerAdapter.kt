@@ -59,8 +59,10 @@ class PromoBannerAdapter(
                     .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .into(binding.imgPromoBanner)
             } else {
-                // With no image, the background is cleared so a recycled row doesn't keep the
-                // previous promo's picture.
+                // With no image, the background is cleared and any pending load is cancelled, so a
+                // recycled row doesn't keep or later get the previous promo's picture.
+                com.bumptech.glide.Glide.with(binding.root.context).clear(binding.imgPromoBannerBg)
+                com.bumptech.glide.Glide.with(binding.root.context).clear(binding.imgPromoBanner)
                 binding.imgPromoBannerBg.setImageDrawable(null)
                 binding.imgPromoBanner.setImageResource(com.dalnovex.menulive.R.drawable.ic_logo)
             }

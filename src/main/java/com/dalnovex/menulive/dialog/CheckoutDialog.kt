@@ -84,7 +84,7 @@ class CheckoutDialog(
         // 3. Build Encoded QRs
         val merchantCode = config.getMerchantCode()
         val storeName = settings?.customer ?: config.getCustomerName()
-        val upiId = settings?.paymentProviderCode?.takeIf { it.isNotBlank() } ?: "payee@icici"
+        val upiId = settings?.paymentProviderCode?.takeIf { it.isNotBlank() } ?: ""
         val orderId = "TTO-T${config.getTableNumber()}-${System.currentTimeMillis() % 100000}"
 
         isOnlinePayAllowed = settings?.isPaymentAllowed ?: true
@@ -104,8 +104,8 @@ class CheckoutDialog(
             upiQrBitmap = QrCodeGenerator.generate(upiUrl, 500)
         }
 
-        // Default to UPI Mode
-        isOnlineMode = false
+        // Default to UPI Mode, or online when the merchant has no UPI id
+        isOnlineMode = !isOfflineUpiAllowed
 
         // Hide UI if both closed
         if (!isOnlinePayAllowed && !isOfflineUpiAllowed) {

@@ -13,6 +13,8 @@ import com.dalnovex.menulive.util.TtoConfigManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -104,6 +106,12 @@ class ChooseTableDialog(
         }
     }
 
+    override fun onStop() {
+        super.onStop()
+        // A table load still under way when the dialog closes is dropped with it.
+        scope.coroutineContext.cancelChildren()
+    }
+
     private fun loadTables() {
         val targetMerchantCode = getEffectiveMerchantCode()
         // With no merchant code, no request is made and the current grid and spinner stay as they
@@ -134,6 +142,8 @@ class ChooseTableDialog(
                     Toast.makeText(context, "Failed to load tables: ${response.code()}", Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
+                // A load cut off by closing the dialog ends here, with no toast.
+                ensureActive()
                 // The grid is shown again with whatever tables it already had.
                 binding.progressBarTables.visibility = View.GONE
                 binding.recyclerTables.visibility = View.VISIBLE

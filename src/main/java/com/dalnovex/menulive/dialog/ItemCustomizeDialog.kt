@@ -239,7 +239,9 @@ class ItemCustomizeDialog(
                                 buttonTintList = ColorStateList.valueOf(themeColor)
                                 
                                 // The checked state is restored before the listener is attached,
-                                // so restoring does not add the add-on again.
+                                // so restoring does not add the add-on again. The tag ties the
+                                // boxes of an add-on listed in two groups together.
+                                tag = addOnItem.id
                                 isChecked = selectedAddons.any { it.id == addOnItem.id }
                                 setOnCheckedChangeListener { _, checked ->
                                     val addon = ProductAddon(
@@ -258,6 +260,8 @@ class ItemCustomizeDialog(
                                         selectedAddons.removeAll { it.id == addon.id }
                                     }
                                     updatePriceButton(btnConfirm)
+                                    (0 until layoutAddonsContainer.childCount).map { layoutAddonsContainer.getChildAt(it) }
+                                        .filter { it.tag == addon.id }.forEach { (it as CheckBox).isChecked = checked }
                                 }
                             }
                             layoutAddonsContainer.addView(checkBox)

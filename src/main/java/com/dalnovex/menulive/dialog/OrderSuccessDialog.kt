@@ -64,7 +64,7 @@ class OrderSuccessDialog(
         val btnDone: MaterialButton = findViewById(R.id.btnOrderAgain)
 
         // Falls back from token number to order number to order ID.
-        val tokenNo = order.tokenNumber ?: order.number ?: order.orderId ?: "#--"
+        val tokenNo = order.tokenNumber ?: order.number ?: order.orderId ?: "--"
         txtTokenNumber.text = "#${tokenNo}"
 
         txtOrderType.text = "Table #${config.tableNumber}"

@@ -258,8 +258,8 @@ class TtoSettingsDialog(
             val subVal = "Table #${assigned.number}" + if (assigned.name.isNotBlank()) " (${assigned.name})" else ""
             actvTableDropdown.setText(subVal, false)
             txtTableSubtext?.text = "✅ Assigned to $subVal"
-        } else if (list.isNotEmpty() && selectedTableNumber.isBlank()) {
-            // Automatically assign first table if none selected
+        } else if (list.isNotEmpty()) {
+            // Automatically assign first table if none selected, or if the list lacks the selected one
             val first = list[0]
             selectedTableNumber = first.number
             selectedTableId = first.id
@@ -295,11 +295,8 @@ class TtoSettingsDialog(
         }
         tilMerchant?.error = null
 
-        // Update server URL dynamically if it was changed in edit box
-        if (serverUrl.isNotEmpty() && serverUrl != configManager.serverUrl) {
-            configManager.serverUrl = serverUrl
-            RetrofitClient.reset()
-        }
+        // A server URL changed in the edit box is used for this fetch; it is stored only on Save
+        val fetchUrl = serverUrl.takeIf { it.isNotEmpty() && it != configManager.serverUrl }
 
         // Display progress details
         layoutFetchProgress?.visibility = View.VISIBLE
@@ -308,7 +305,7 @@ class TtoSettingsDialog(
 
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val service = RetrofitClient.getService(context)
+                val service = fetchUrl?.let { RetrofitClient.create(it) } ?: RetrofitClient.getService(context)
                 val response = withContext(Dispatchers.IO) {
                     service.getTables(merchantCode)
                 }
@@ -381,6 +378,7 @@ class TtoSettingsDialog(
                 val response = client.newCall(request).execute()
 
                 if (!response.isSuccessful) {
+                    response.close()
                     throw Exception("HTTP ${response.code}: ${response.message}")
                 }
 
@@ -400,29 +398,32 @@ class TtoSettingsDialog(
                 var bytesRead: Int
                 var totalBytesRead = 0L
 
-                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                    outputStream.write(buffer, 0, bytesRead)
-                    totalBytesRead += bytesRead
+                // The response and the file are closed whether the copy ends or fails.
+                response.use { outputStream.use {
+                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                        outputStream.write(buffer, 0, bytesRead)
+                        totalBytesRead += bytesRead
 
-                    if (totalBytes > 0) {
-                        val progress = ((totalBytesRead * 100) / totalBytes).toInt().coerceIn(0, 100)
-                        withContext(Dispatchers.Main) {
-                            progressBar.progress = progress
-                            val sizeMb = String.format("%.2f", totalBytesRead / 1048576.0)
-                            val totalMb = String.format("%.2f", totalBytes / 1048576.0)
-                            statusText.text = "Downloading: $sizeMb MB / $totalMb MB ($progress%)"
-                        }
-                    } else {
-                        withContext(Dispatchers.Main) {
-                            val sizeMb = String.format("%.2f", totalBytesRead / 1048576.0)
-                            statusText.text = "Downloaded: $sizeMb MB..."
+                        if (totalBytes > 0) {
+                            val progress = ((totalBytesRead * 100) / totalBytes).toInt().coerceIn(0, 100)
+                            withContext(Dispatchers.Main) {
+                                progressBar.progress = progress
+                                val sizeMb = String.format("%.2f", totalBytesRead / 1048576.0)
+                                val totalMb = String.format("%.2f", totalBytes / 1048576.0)
+                                statusText.text = "Downloading: $sizeMb MB / $totalMb MB ($progress%)"
+                            }
+                        } else {
+                            withContext(Dispatchers.Main) {
+                                val sizeMb = String.format("%.2f", totalBytesRead / 1048576.0)
+                                statusText.text = "Downloaded: $sizeMb MB..."
+                            }
                         }
                     }
-                }
 
-                outputStream.flush()
-                outputStream.close()
-                inputStream.close()
+                    outputStream.flush()
+                    outputStream.close()
+                    inputStream.close()
+                } }
                 outputFile
             }.let { downloadResult ->
                 withContext(Dispatchers.Main) {

@@ -14,14 +14,18 @@ object RetrofitClient {
     @Synchronized
     fun getService(context: Context): TtoApiService {
         service?.let { return it }
+        return create(TtoConfigManager.getInstance(context).serverUrl).also { service = it }
+    }
+
+    /** A service for [serverUrl] that is not kept, for a URL not yet stored. */
+    fun create(serverUrl: String): TtoApiService {
         // Retrofit needs a base URL that ends with a slash.
-        val baseUrl = TtoConfigManager.getInstance(context).serverUrl.trim().let { if (it.endsWith("/")) it else "$it/" }
+        val baseUrl = serverUrl.trim().let { if (it.endsWith("/")) it else "$it/" }
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(TtoApiService::class.java)
-            .also { service = it }
     }
 
     @Synchronized

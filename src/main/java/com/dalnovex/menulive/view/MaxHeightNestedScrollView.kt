@@ -22,10 +22,12 @@ class MaxHeightNestedScrollView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // AT_MOST replaces the parent's height spec entirely, so the view grows with its content
-        // up to maxHeight, whatever the parent allows.
+        // The view grows with its content up to maxHeight, or up to the parent's height when the
+        // parent offers less.
         val newHeightMeasureSpec = if (maxHeight > 0) {
-            View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST)
+            val parentHeight = View.MeasureSpec.getSize(heightMeasureSpec)
+            val limited = View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.UNSPECIFIED
+            View.MeasureSpec.makeMeasureSpec(if (limited) minOf(maxHeight, parentHeight) else maxHeight, View.MeasureSpec.AT_MOST)
         } else {
             heightMeasureSpec
         }
