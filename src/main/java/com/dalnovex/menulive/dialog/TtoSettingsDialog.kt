@@ -33,6 +33,8 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -50,6 +52,7 @@ class TtoSettingsDialog(
     private var cachedFetchedTables: List<TableInfo> = emptyList()
     private var selectedTableNumber: String = ""
     private var selectedTableId: String = ""
+    private var tableFetchJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -220,6 +223,12 @@ class TtoSettingsDialog(
         }
     }
 
+    override fun onStop() {
+        super.onStop()
+        // A table fetch still under way when the dialog closes is dropped with it.
+        tableFetchJob?.cancel()
+    }
+
     private fun populateTableDropdown(
         actvTableDropdown: AutoCompleteTextView?,
         tilTableDropdown: TextInputLayout?,
@@ -303,7 +312,7 @@ class TtoSettingsDialog(
         txtTableFetchStatus?.text = "Fetching tables for $merchantCode..."
         btnFetchTables.isEnabled = false
 
-        CoroutineScope(Dispatchers.Main).launch {
+        tableFetchJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val service = fetchUrl?.let { RetrofitClient.create(it) } ?: RetrofitClient.getService(context)
                 val response = withContext(Dispatchers.IO) {
@@ -331,6 +340,8 @@ class TtoSettingsDialog(
                     }
                 }
             } catch (e: Exception) {
+                // A fetch cut off by closing the dialog ends here, with no error shown.
+                ensureActive()
                 layoutFetchProgress?.visibility = View.GONE
                 btnFetchTables.isEnabled = true
                 val errMsg = "Error fetching tables: ${e.message}"
