@@ -11,6 +11,7 @@ import com.dalnovex.menulive.dialog.OrderStatusDialog
 import com.dalnovex.menulive.dialog.OrderSuccessDialog
 import com.google.gson.JsonObject
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -39,7 +40,9 @@ class OrderFlowTest : KioskTestSupport() {
     private fun qrText(): String {
         val bitmap = (latestDialog()!!.findViewById<ImageView>(R.id.imgSingleQrCode).drawable as BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+        // The QR is a clean generated picture: decoding it as one keeps the reader from missing some codes.
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))),
+            mapOf(DecodeHintType.PURE_BARCODE to true)).text
     }
 
     @Test
