@@ -3,14 +3,20 @@ package com.dalnovex.menulive
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.app.Dialog
+import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
+import android.view.animation.DecelerateInterpolator
+import android.view.animation.OvershootInterpolator
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -25,6 +31,14 @@ import com.dalnovex.menulive.adapter.CategoryAdapter
 import com.dalnovex.menulive.adapter.ProductAdapter
 import com.dalnovex.menulive.adapter.PromoBannerAdapter
 import com.dalnovex.menulive.databinding.ActivityMainBinding
+import com.dalnovex.menulive.dialog.CartReviewDialog
+import com.dalnovex.menulive.dialog.CheckoutDialog
+import com.dalnovex.menulive.dialog.ItemCustomizeDialog
+import com.dalnovex.menulive.dialog.KioskBaseDialog
+import com.dalnovex.menulive.dialog.OrderStatusDialog
+import com.dalnovex.menulive.dialog.OrderSuccessDialog
+import com.dalnovex.menulive.dialog.PinAuthDialog
+import com.dalnovex.menulive.dialog.TtoSettingsDialog
 import com.dalnovex.menulive.model.CartItem
 import com.dalnovex.menulive.model.Category
 import com.dalnovex.menulive.model.MerchantSettings
@@ -35,6 +49,7 @@ import com.dalnovex.menulive.model.Product
 import com.dalnovex.menulive.model.Promo
 import com.dalnovex.menulive.model.TableInfo
 import com.dalnovex.menulive.network.RetrofitClient
+import com.dalnovex.menulive.util.CurrencyHelper
 import com.dalnovex.menulive.util.FirebaseRealtimeManager
 import com.dalnovex.menulive.util.LocaleHelper
 import com.dalnovex.menulive.util.NetworkMonitor
@@ -57,9 +72,9 @@ class MainActivity : AppCompatActivity() {
     private lateinit var networkMonitor: NetworkMonitor
 
     // Adapters
-    private lateinit var categoryAdapter: com.dalnovex.menulive.adapter.CategoryAdapter
-    private lateinit var productAdapter: com.dalnovex.menulive.adapter.ProductAdapter
-    private lateinit var promoBannerAdapter: com.dalnovex.menulive.adapter.PromoBannerAdapter
+    private lateinit var categoryAdapter: CategoryAdapter
+    private lateinit var productAdapter: ProductAdapter
+    private lateinit var promoBannerAdapter: PromoBannerAdapter
 
     // Data State
     private var merchantSettings: MerchantSettings? = null
@@ -88,7 +103,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
         activeCustomerDialog = dialog
-        if (dialog is com.dalnovex.menulive.dialog.KioskBaseDialog) {
+        if (dialog is KioskBaseDialog) {
             dialog.onUserInteraction = { resetInactivityTimer() }
         }
         dialog.setOnDismissListener {
@@ -123,8 +138,8 @@ class MainActivity : AppCompatActivity() {
      * The base context is wrapped with the saved locale. That is how recreate() after a language
      * pick takes effect.
      */
-    override fun attachBaseContext(newBase: android.content.Context) {
-        super.attachBaseContext(com.dalnovex.menulive.util.LocaleHelper.onAttach(newBase))
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleHelper.onAttach(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -138,7 +153,7 @@ class MainActivity : AppCompatActivity() {
         config = TtoConfigManager.getInstance(this)
 
         // Keep screen on kiosk-style
-        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // Configure Network Monitoring (Green/Red Dot)
         setupNetworkMonitor()
@@ -280,20 +295,20 @@ class MainActivity : AppCompatActivity() {
         // Attract Screen Actions: Service Call, Admin/Settings and Language
         binding.btnAttractCallStaff.setOnClickListener { toggleStaffServiceCall() }
         binding.btnAttractSettings.setOnClickListener { 
-            showKioskDialog(com.dalnovex.menulive.dialog.PinAuthDialog(this, "Admin Access", OpenSettingsAction(this)))
+            showKioskDialog(PinAuthDialog(this, "Admin Access", OpenSettingsAction(this)))
         }
         binding.btnAttractLanguage.setOnClickListener { openLanguageSelectorDialog() }
 
         // Catalog Screen Actions
         binding.btnCatalogBack.setOnClickListener { handleCatalogBackClick() }
         binding.txtCatalogTableBadge.setOnClickListener {
-            showKioskDialog(com.dalnovex.menulive.dialog.PinAuthDialog(this, "Change Table", ChooseTableAction(this)))
+            showKioskDialog(PinAuthDialog(this, "Change Table", ChooseTableAction(this)))
         }
         binding.btnCatalogCallStaff.setOnClickListener { toggleStaffServiceCall() }
         binding.btnCatalogRefresh.setOnClickListener { loadAllData() }
         binding.btnCatalogOrderStatus.setOnClickListener {
             activeTableOrder?.let { order ->
-                showKioskDialog(com.dalnovex.menulive.dialog.OrderStatusDialog(
+                showKioskDialog(OrderStatusDialog(
                     context = this,
                     activeOrder = order,
                     isStaffCalling = isStaffCalling,
@@ -312,7 +327,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Search Input
-        binding.editSearchProducts.addTextChangedListener(object : android.text.TextWatcher {
+        binding.editSearchProducts.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The query is trimmed, so input of only spaces counts as empty and hides the
@@ -321,7 +336,7 @@ class MainActivity : AppCompatActivity() {
                 binding.btnClearSearch.visibility = if (searchQuery.isNotEmpty()) View.VISIBLE else View.GONE
                 filterAndDisplayProducts()
             }
-            override fun afterTextChanged(s: android.text.Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
         })
 
         binding.btnClearSearch.setOnClickListener {
@@ -437,7 +452,7 @@ class MainActivity : AppCompatActivity() {
         val currentCartTotal = newCartItems.sumOf { it.itemTotal }
 
         binding.txtStickyCartCount.text = "$currentCartQty ${if (currentCartQty == 1) "item" else "items"}"
-        binding.txtStickyCartTotal.text = com.dalnovex.menulive.util.CurrencyHelper.format(currentCartTotal, config.currencySymbol)
+        binding.txtStickyCartTotal.text = CurrencyHelper.format(currentCartTotal, config.currencySymbol)
 
         // New cart items take priority. The active order's quantity and total appear only when the
         // cart is empty. The bar stays visible in every branch.
@@ -448,7 +463,7 @@ class MainActivity : AppCompatActivity() {
             val activeQty = activeTableOrder?.orderItems?.sumOf { it.quantity } ?: 0
             val activeTotal = activeTableOrder?.totalPrice ?: 0.0
             binding.txtStickyCartCount.text = "$activeQty ordered"
-            binding.txtStickyCartTotal.text = com.dalnovex.menulive.util.CurrencyHelper.format(activeTotal, config.currencySymbol)
+            binding.txtStickyCartTotal.text = CurrencyHelper.format(activeTotal, config.currencySymbol)
         } else {
             binding.layoutStickyCartBar.visibility = View.VISIBLE // Show empty cart bar
         }
@@ -466,13 +481,13 @@ class MainActivity : AppCompatActivity() {
             .scaleX(1.08f)
             .scaleY(1.08f)
             .setDuration(160)
-            .setInterpolator(android.view.animation.OvershootInterpolator(2.5f))
+            .setInterpolator(OvershootInterpolator(2.5f))
             .withEndAction {
                 bar.animate()
                     .scaleX(1.0f)
                     .scaleY(1.0f)
                     .setDuration(180)
-                    .setInterpolator(android.view.animation.DecelerateInterpolator())
+                    .setInterpolator(DecelerateInterpolator())
                     .start()
             }
             .start()
@@ -489,7 +504,7 @@ class MainActivity : AppCompatActivity() {
                     .scaleY(1f)
                     .rotation(0f)
                     .setDuration(200)
-                    .setInterpolator(android.view.animation.OvershootInterpolator(3.0f))
+                    .setInterpolator(OvershootInterpolator(3.0f))
                     .start()
             }
             .start()
@@ -503,7 +518,7 @@ class MainActivity : AppCompatActivity() {
                     .scaleX(1f)
                     .scaleY(1f)
                     .setDuration(180)
-                    .setInterpolator(android.view.animation.OvershootInterpolator(2.5f))
+                    .setInterpolator(OvershootInterpolator(2.5f))
                     .start()
             }
             .start()
@@ -518,7 +533,7 @@ class MainActivity : AppCompatActivity() {
                     .scaleX(1f)
                     .scaleY(1f)
                     .setDuration(180)
-                    .setInterpolator(android.view.animation.OvershootInterpolator(2.0f))
+                    .setInterpolator(OvershootInterpolator(2.0f))
                     .start()
             }
             .start()
@@ -561,7 +576,7 @@ class MainActivity : AppCompatActivity() {
         if (activeTableOrder == null && newCartItems.isEmpty()) {
             resetToAttractScreen()
         } else {
-            showKioskDialog(com.dalnovex.menulive.dialog.PinAuthDialog(this, "Exit Ordering Session") {
+            showKioskDialog(PinAuthDialog(this, "Exit Ordering Session") {
                 resetToAttractScreen()
             })
         }
@@ -673,7 +688,7 @@ class MainActivity : AppCompatActivity() {
         // If the open customize dialog is for a product that vanished or became unavailable, it is
         // closed and a toast names the product. The toast falls back to a generic label when the
         // product is gone.
-        val itemDialog = activeCustomerDialog as? com.dalnovex.menulive.dialog.ItemCustomizeDialog
+        val itemDialog = activeCustomerDialog as? ItemCustomizeDialog
         val activeProductId = itemDialog?.getProductId()
         if (activeProductId != null) {
             val liveProduct = allProducts.find { it.id == activeProductId }
@@ -726,7 +741,7 @@ class MainActivity : AppCompatActivity() {
 
         // An open cart review dialog is closed if nothing is left to show, either new items or an
         // active order. Otherwise it is refreshed to match the pruned cart.
-        val cartDialog = activeCustomerDialog as? com.dalnovex.menulive.dialog.CartReviewDialog
+        val cartDialog = activeCustomerDialog as? CartReviewDialog
         if (cartDialog != null) {
             if (newCartItems.isEmpty() && activeTableOrder == null) {
                 cartDialog.dismiss()
@@ -772,7 +787,7 @@ class MainActivity : AppCompatActivity() {
                 updateCartBar()
                 
                 // Keep active cart review dialog in sync with live backend changes
-                val cartDialog = activeCustomerDialog as? com.dalnovex.menulive.dialog.CartReviewDialog
+                val cartDialog = activeCustomerDialog as? CartReviewDialog
                 // Passing null here tells an open cart dialog that the table no longer has an
                 // active order.
                 cartDialog?.updateExistingOrder(activeTableOrder)
@@ -964,7 +979,7 @@ class MainActivity : AppCompatActivity() {
             ).show()
             return
         }
-        val dialog = com.dalnovex.menulive.dialog.ItemCustomizeDialog(
+        val dialog = ItemCustomizeDialog(
             context = this,
             product = product,
             currencySymbol = config.currencySymbol,
@@ -988,7 +1003,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun openCartReviewDialog() {
-        val cartDialog = com.dalnovex.menulive.dialog.CartReviewDialog(
+        val cartDialog = CartReviewDialog(
             context = this,
             newCartItems = newCartItems,
             existingTableOrder = activeTableOrder,
@@ -1072,7 +1087,7 @@ class MainActivity : AppCompatActivity() {
                     Toast.makeText(this@MainActivity, "✅ Order sent to kitchen successfully!", Toast.LENGTH_SHORT).show()
                     // Back to the catalog and reload the table's active order
                     switchToCatalogScreen()
-                    showKioskDialog(com.dalnovex.menulive.dialog.OrderSuccessDialog(this@MainActivity, resp.body()!!, sentItems, subTotal, tax, total, merchantSettings, NoOpAction))
+                    showKioskDialog(OrderSuccessDialog(this@MainActivity, resp.body()!!, sentItems, subTotal, tax, total, merchantSettings, NoOpAction))
                     loadTableAndActiveOrder(isSilent = true)
                 } else {
                     Toast.makeText(this@MainActivity, "Failed to submit order: ${resp.code()}", Toast.LENGTH_LONG).show()
@@ -1096,7 +1111,7 @@ class MainActivity : AppCompatActivity() {
             Toast.makeText(this, "Order total is zero", Toast.LENGTH_SHORT).show()
             return
         }
-        val dialog = com.dalnovex.menulive.dialog.CheckoutDialog(
+        val dialog = CheckoutDialog(
             context = this,
             grandTotal = totalBill,
             settings = merchantSettings,
@@ -1109,7 +1124,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun openSettingsDialog() {
-        val settingsDialog = com.dalnovex.menulive.dialog.TtoSettingsDialog(
+        val settingsDialog = TtoSettingsDialog(
             context = this,
             isPreUnlocked = true,
             onSettingsSaved = {

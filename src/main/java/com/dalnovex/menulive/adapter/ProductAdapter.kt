@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.dalnovex.menulive.R
 import com.dalnovex.menulive.databinding.ItemProductBinding
 import com.dalnovex.menulive.model.Product
@@ -108,7 +109,7 @@ class ProductAdapter(
                     .load(product.image)
                     .placeholder(R.drawable.ic_logo)
                     .error(R.drawable.ic_logo)
-                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.imgProduct)
             } else {
                 // A load still pending for the row's previous product is cancelled first.

@@ -1,9 +1,15 @@
 package com.dalnovex.menulive.adapter
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.dalnovex.menulive.R
+import com.dalnovex.menulive.databinding.ItemPromoBannerBinding
 import com.dalnovex.menulive.model.Promo
 
 class PromoBannerAdapter(
@@ -17,7 +23,7 @@ class PromoBannerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PromoViewHolder {
-        val binding = com.dalnovex.menulive.databinding.ItemPromoBannerBinding.inflate(android.view.LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemPromoBannerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PromoViewHolder(binding)
     }
 
@@ -31,7 +37,7 @@ class PromoBannerAdapter(
      * The click listener is set once here because it ignores the bound promo, and the callback
      * takes no argument.
      */
-    inner class PromoViewHolder(private val binding: com.dalnovex.menulive.databinding.ItemPromoBannerBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class PromoViewHolder(private val binding: ItemPromoBannerBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener {
                 onPromoClick?.invoke()
@@ -46,25 +52,25 @@ class PromoBannerAdapter(
                 // The same URL is loaded twice: centerCrop fills the background and fitCenter
                 // shows the whole image in front. DiskCacheStrategy.ALL keeps the source on disk,
                 // so both requests can share one download.
-                com.bumptech.glide.Glide.with(binding.root.context)
+                Glide.with(binding.root.context)
                     .load(imgUrl)
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
                     .into(binding.imgPromoBannerBg)
 
-                com.bumptech.glide.Glide.with(binding.root.context)
+                Glide.with(binding.root.context)
                     .load(imgUrl)
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .fitCenter()
-                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.imgPromoBanner)
             } else {
                 // With no image, the background is cleared and any pending load is cancelled, so a
                 // recycled row doesn't keep or later get the previous promo's picture.
-                com.bumptech.glide.Glide.with(binding.root.context).clear(binding.imgPromoBannerBg)
-                com.bumptech.glide.Glide.with(binding.root.context).clear(binding.imgPromoBanner)
+                Glide.with(binding.root.context).clear(binding.imgPromoBannerBg)
+                Glide.with(binding.root.context).clear(binding.imgPromoBanner)
                 binding.imgPromoBannerBg.setImageDrawable(null)
-                binding.imgPromoBanner.setImageResource(com.dalnovex.menulive.R.drawable.ic_logo)
+                binding.imgPromoBanner.setImageResource(R.drawable.ic_logo)
             }
         }
     }

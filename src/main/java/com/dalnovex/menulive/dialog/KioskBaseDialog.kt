@@ -2,6 +2,7 @@ package com.dalnovex.menulive.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -34,7 +35,7 @@ open class KioskBaseDialog(
         super.onCreate(savedInstanceState)
         // Must run before setContentView, which subclasses call after super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     override fun onStart() {
