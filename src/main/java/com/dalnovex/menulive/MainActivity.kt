@@ -600,14 +600,14 @@ class MainActivity : AppCompatActivity() {
             try {
                 val settingsResp = withContext(Dispatchers.IO) { fetchMerchantSettings(service) }
                 if (settingsResp.isSuccessful && settingsResp.body() != null) {
-                    val arrJson = settingsResp.body()!!
+                    val settingsJson = settingsResp.body()!!
                     // The settings body may be a JSON array, in which case only its first element
                     // is used, or a single object. Any other shape, or an empty array, leaves the
                     // current settings unchanged.
-                    val settings: MerchantSettings? = if (arrJson.isJsonArray && arrJson.asJsonArray.size() > 0) {
-                        Gson().fromJson(arrJson.asJsonArray[0], MerchantSettings::class.java)
-                    } else if (arrJson.isJsonObject) {
-                        Gson().fromJson(arrJson, MerchantSettings::class.java)
+                    val settings: MerchantSettings? = if (settingsJson.isJsonArray && settingsJson.asJsonArray.size() > 0) {
+                        Gson().fromJson(settingsJson.asJsonArray[0], MerchantSettings::class.java)
+                    } else if (settingsJson.isJsonObject) {
+                        Gson().fromJson(settingsJson, MerchantSettings::class.java)
                     } else null
 
                     if (settings != null) {

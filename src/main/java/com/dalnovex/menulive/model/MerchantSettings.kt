@@ -49,5 +49,5 @@ data class MerchantSettings(
     val colorSecondary: String? = null,
 
     @SerializedName("color_tirnary")
-    val colorTirnary: String? = null
+    val colorTertiary: String? = null
 ) : Serializable
