@@ -15,8 +15,8 @@ suspend fun MainActivity.requestOrderSubmission(
     return if (activeOrder?.id.isNullOrEmpty()) {
         api.createOrder(config.merchantCode, orderReq)
     } else {
-        // Prefers orderId; id is non-null because the check above passed.
-        val orderKey = activeOrder.orderId ?: activeOrder.id!!
+        // Prefers orderId, and falls back to the id checked above.
+        val orderKey = activeOrder.orderId ?: activeOrder.id
         api.updateOrder(orderKey, config.merchantCode, orderReq)
     }
 }

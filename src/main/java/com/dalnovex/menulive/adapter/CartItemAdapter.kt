@@ -110,7 +110,7 @@ class CartItemAdapter(
                 binding.chipKitchenStatus.visibility = View.GONE
                 // The white background is reset because a recycled card may still carry the
                 // toned-down kitchen colour.
-                binding.cardCartItem.setCardBackgroundColor(Color.parseColor("#FFFFFF"))
+                binding.cardCartItem.setCardBackgroundColor(Color.WHITE)
 
                 binding.btnCartItemPlus.setOnClickListener {
                     // The callback gets the target quantity, not a delta. The item itself is not

@@ -67,7 +67,7 @@ class GlitterEffectView @JvmOverloads constructor(
         Color.parseColor("#F59E0B"), // Amber
         Color.parseColor("#FBBF24"), // Yellow
         Color.parseColor("#FEF08A"), // Pale yellow
-        Color.parseColor("#FFFFFF"), // Pure white
+        Color.WHITE, // Pure white
         Color.parseColor("#FFFBEB"), // Ultra-light amber white
         Color.parseColor("#10B981")  // Emerald sparkle accent
     )
@@ -79,7 +79,7 @@ class GlitterEffectView @JvmOverloads constructor(
         Color.parseColor("#F97316"), // Orange
         Color.parseColor("#EC4899"), // Pink
         Color.parseColor("#3B82F6"), // Blue
-        Color.parseColor("#FFFFFF"), // Pure white
+        Color.WHITE, // Pure white
         Color.parseColor("#FEF08A"), // Pale gold
     )
 
@@ -231,8 +231,7 @@ class GlitterEffectView @JvmOverloads constructor(
             val vx = cos(angle) * speed
             val vy = sin(angle) * speed - 6f // initial upward kick
             
-            val typeIdx = Random.nextInt(4)
-            val pType = when (typeIdx) {
+            val pType = when (Random.nextInt(4)) {
                 0 -> ParticleType.SPARKLE_4
                 1 -> ParticleType.STAR_5
                 2 -> ParticleType.DIAMOND
@@ -333,7 +332,7 @@ class GlitterEffectView @JvmOverloads constructor(
                         } else {
                             // Finally contract smoothly into nothingness
                             val t = (progress - 0.65f) / 0.35f
-                            (1f - t) * 1.0f
+                            1f - t
                         }
                         // The floor of 0.05 means a rising sparkle never reaches zero scale before
                         // it is removed.
