@@ -5,7 +5,6 @@ import com.dalnovex.menulive.network.TtoApiService
 import retrofit2.Response
 
 suspend fun MainActivity.fetchCategories(service: TtoApiService): Response<List<Category>> {
-    val merchantCode = config.merchantCode
     // HTTP error statuses come back in the Response; network failures throw instead.
-    return service.getCategories(merchantCode)
+    return service.getCategories(config.merchantCode)
 }

@@ -5,7 +5,6 @@ import com.dalnovex.menulive.network.TtoApiService
 import retrofit2.Response
 
 suspend fun MainActivity.fetchMerchantSettings(service: TtoApiService): Response<JsonElement> {
-    val merchantCode = config.merchantCode
     // Settings come back as untyped JSON, so callers parse fields themselves.
-    return service.getMerchantSettings(merchantCode)
+    return service.getMerchantSettings(config.merchantCode)
 }

@@ -5,7 +5,6 @@ import com.dalnovex.menulive.network.TtoApiService
 import retrofit2.Response
 
 suspend fun MainActivity.fetchPromos(service: TtoApiService): Response<List<Promo>> {
-    val merchantCode = config.merchantCode
     // The Response is returned unchecked, and body() is null on failure.
-    return service.getPromos(merchantCode)
+    return service.getPromos(config.merchantCode)
 }

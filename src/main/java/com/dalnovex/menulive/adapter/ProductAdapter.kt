@@ -39,8 +39,7 @@ class ProductAdapter(
     }
 
     override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
-        val product = products[position]
-        holder.bind(product)
+        holder.bind(products[position])
     }
 
     override fun getItemCount(): Int = products.size

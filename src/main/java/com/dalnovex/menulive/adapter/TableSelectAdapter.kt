@@ -32,8 +32,7 @@ class TableSelectAdapter(
     }
 
     override fun onBindViewHolder(holder: TableViewHolder, position: Int) {
-        val table = tables[position]
-        holder.bind(table)
+        holder.bind(tables[position])
     }
 
     override fun getItemCount(): Int = tables.size
